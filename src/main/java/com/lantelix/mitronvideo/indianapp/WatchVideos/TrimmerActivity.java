@@ -15,7 +15,7 @@ import com.video_trim.listener.OnTrimVideoListener;
 
 /**
  * Trims the video passed in EXTRA_VIDEO_PATH with a maximum duration of 60. Cancel and back both
- * return to PortrateActivity and finish this screen. A finished trim opens GoogleSignInActivity
+ * return to MainActivity and finish this screen. A finished trim opens GoogleSignInActivity
  * and leaves this screen on the back stack.
  */
 public class TrimmerActivity extends AppCompatActivity implements OnTrimVideoListener, OnK4LVideoListener {
@@ -58,7 +58,7 @@ public class TrimmerActivity extends AppCompatActivity implements OnTrimVideoLis
     public void onTrimCancelled() {
         progressDialog.cancel();
         trimmer.destroy();
-        startActivity(new Intent(this,PortrateActivity.class));
+        startActivity(new Intent(this,MainActivity.class));
         finish();
     }
 
@@ -111,7 +111,7 @@ public class TrimmerActivity extends AppCompatActivity implements OnTrimVideoLis
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(TrimmerActivity.this,PortrateActivity.class));
+        startActivity(new Intent(TrimmerActivity.this,MainActivity.class));
         finish();
     }
 }

@@ -38,9 +38,9 @@ import c.f.b.a.s0.l;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.lantelix.mitronvideo.indianapp.R;
-import com.lantelix.mitronvideo.indianapp.videofeed.VideoAdapter;
-import com.lantelix.mitronvideo.indianapp.videofeed.VideoItem;
-import com.lantelix.mitronvideo.indianapp.videofeed.VideoRepository;
+import com.lantelix.mitronvideo.indianapp.home.VideoAdapter;
+import com.lantelix.mitronvideo.indianapp.home.VideoItem;
+import com.videoapp.player.media.helper.VideoRepository;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -154,13 +154,13 @@ public class VideoWatchActivity extends AppCompatActivity implements c.f.b.a.y.b
         int i2 = r.nextInt(6);
 
         // This refers to the repository's list itself and replaces the list created above.
-        videoPaths = VideoRepository.videoPaths;
+        videoPaths = VideoRepository.playlist;
 
         // One VideoItem is made per path, in the same order, so adapter position i plays
         // videoPaths[i].
         for (int i=0;i<videoPaths.size();i++) {
             VideoItem item = new VideoItem();
-            item.path = videoPaths.get(i);
+            item.videoUrl = videoPaths.get(i);
             String key = videoPaths.get(i);
             String name = videoPaths.get(i);
 
@@ -168,7 +168,7 @@ public class VideoWatchActivity extends AppCompatActivity implements c.f.b.a.y.b
         }
 
         recyclerView = findViewById(R.id.recylerview);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL,false);
+        layoutManager = new LinearLayoutManager(VideoWatchActivity.this, LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
 
@@ -368,7 +368,7 @@ public class VideoWatchActivity extends AppCompatActivity implements c.f.b.a.y.b
                 {
                     arrayList.clear();
                 }
-                arrayList.add(new File(videos.get(position).path));
+                arrayList.add(new File(videos.get(position).videoUrl));
                 shareFiles(arrayList,VideoWatchActivity.this);
             }
         });
@@ -393,7 +393,7 @@ public class VideoWatchActivity extends AppCompatActivity implements c.f.b.a.y.b
 
         // This is the MediaSource representing the media to be played.
         c.f.b.a.o0.e_2 videoSource;
-        videoSource = new c.f.b.a.o0.e_2(Uri.parse(videoItem.path), dataSourceFactory,
+        videoSource = new c.f.b.a.o0.e_2(Uri.parse(videoItem.videoUrl), dataSourceFactory,
                 extractorsFactory, -1,
                 null,1024*1024, null,
                 null);
@@ -404,7 +404,7 @@ public class VideoWatchActivity extends AppCompatActivity implements c.f.b.a.y.b
 
 
         player.b_4.a(this);
-        PlayerView playerView = layoutManager.d(position).findViewById(R.id.playerview);
+        PlayerView playerView = layoutManager.findViewByPosition(position).findViewById(R.id.playerview);
         playerView.setPlayer(player);
         playerView.setResizeMode(0);
 
@@ -434,7 +434,7 @@ public class VideoWatchActivity extends AppCompatActivity implements c.f.b.a.y.b
     public void onBackPressed() {
         System.out.println("RODEBUG ON BACK PRESSED");
         // super is not called, so back does only what BackPressHandler.handle does.
-        BackPressHandler.handle();
+        BackPressHandler.handle(this);
     }
 
 
@@ -468,8 +468,8 @@ public class VideoWatchActivity extends AppCompatActivity implements c.f.b.a.y.b
                     // The authority string must match the provider declared for the app.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         new StringBuilder().append(context.getApplicationContext().getPackageName()).append(".provider");
-                        Uri uri = ((FileProvider.b_2) FileProvider.a(context,
-                                "com.lantelix.mitronvideo.indianapp.provider")).a(fileArray.get(i).getAbsoluteFile());
+                        Uri uri = FileProvider.getUriForFile(context,
+                                "com.lantelix.mitronvideo.indianapp.provider", fileArray.get(i).getAbsoluteFile());
                         files.add(uri);
                     } else {
                         files.add(Uri.fromFile(fileArray.get(i)));

@@ -256,7 +256,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnCli
                             file.mkdirs();
                         }
 
-                        Intent s = new Intent(WatchVideos_F.this, PortrateActivity.class);
+                        Intent s = new Intent(WatchVideos_F.this, MainActivity.class);
                         startActivity(s);
                     }
                 }else if (AppController.getUserName().equals("no")){
@@ -301,14 +301,14 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnCli
         });
 
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 // Dividing the scroll offset by the list height assumes every item is exactly one
                 // list-height tall. With a height of 1920 and an offset of 3840 this gives page 2.
@@ -571,7 +571,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnCli
         videoPlayer.b_4.setRepeatMode(2);
         videoPlayer.b_4.a(WatchVideos_F.this);
 
-        View itemView = layoutManager.d(position);
+        View itemView = layoutManager.findViewByPosition(position);
 
 
         PlayerView videoPlayerView = itemView.findViewById(R.id.playerview);
