@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.lantelix.mitronvideo.indianapp.WatchVideos.AppController;
 import com.lantelix.mitronvideo.indianapp.WatchVideos.GoogleSignInActivity;
 import com.lantelix.mitronvideo.indianapp.WatchVideos.VideoWatchActivity;
 import com.lantelix.mitronvideo.indianapp.WatchVideos.WatchVideos_F;
+import com.sun.net.httpserver.HttpServer;
 import com.videoapp.player.media.helper.VideoRepository;
 
 import org.junit.After;
@@ -36,10 +39,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -74,9 +83,9 @@ public class AccountTest {
         return Robolectric.buildActivity(StandInSignInActivity.class, signInRequest).setup().get();
     }
 
-    private Intent chooseAccount(StandInSignInActivity signIn) {
+    private Intent chooseAccount(StandInSignInActivity signIn, String photo) {
         signIn.nameField.setText("Asha");
-        signIn.photoField.setText("file:///sdcard/asha.png");
+        signIn.photoField.setText(photo);
         signIn.signInButton.performClick();
         return shadowOf(signIn).getResultIntent();
     }
@@ -86,9 +95,13 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void signIn() {
+    private void signIn(String photo) {
         StandInSignInActivity signIn = tapSignIn();
-        handBack(signIn, chooseAccount(signIn));
+        handBack(signIn, chooseAccount(signIn, photo));
+    }
+
+    private void signIn() {
+        signIn("file:///sdcard/asha.png");
     }
 
     private void assertSignedOut() {
@@ -99,9 +112,28 @@ public class AccountTest {
     }
 
     @Test
-    public void signInShowsNameAndGridOfOwnVideos() {
-        assertSignedOut();
-        signIn();
+    public void signInShowsNamePhotoAndGridOfOwnVideos() throws Exception {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        image.getGraphics().fillRect(0, 0, 64, 64);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/photo.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                png.writeTo(out);
+            }
+        });
+        server.start();
+        try {
+            assertSignedOut();
+            signIn("http://127.0.0.1:" + server.getAddress().getPort() + "/photo.png");
+            FeedTest.waitFor(() -> shadowOf(activity.profileImage.getDrawable()).getCreatedFromResId()
+                    != R.drawable.userprofile);
+            assertTrue(activity.profileImage.getDrawable() instanceof BitmapDrawable);
+        } finally {
+            server.stop(0);
+        }
         assertEquals("Asha", activity.userNameText.getText().toString());
         assertEquals(View.VISIBLE, activity.useLayout.getVisibility());
         assertEquals(View.GONE, activity.signInButton.getVisibility());
@@ -124,7 +156,7 @@ public class AccountTest {
         assertSignedOut();
 
         StandInSignInActivity forged = tapSignIn();
-        Intent result = chooseAccount(forged);
+        Intent result = chooseAccount(forged, "");
         handBack(forged, result.putExtra(StandInSignInActivity.EXTRA_ID_TOKEN, "forged-token"));
         assertEquals("Authentication failed.", ShadowToast.getTextOfLatestToast());
         assertSignedOut();
