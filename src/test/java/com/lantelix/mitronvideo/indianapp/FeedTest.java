@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -75,6 +76,19 @@ public class FeedTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Starts an HTTP server on loopback that answers path with body. */
+    static HttpServer serve(String path, byte[] body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return server;
     }
 
     static WatchVideos_F feed(String ads, String... urls) {
@@ -247,14 +261,7 @@ public class FeedTest {
     @Test
     public void shareSendsTheStoreLinkAndDownloadFetchesThePageVideo() throws Exception {
         byte[] video = Files.readAllBytes(new File(clip("a.mp4")).toPath());
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/v.mp4", exchange -> {
-            exchange.sendResponseHeaders(200, video.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(video);
-            }
-        });
-        server.start();
+        HttpServer server = serve("/v.mp4", video);
         try {
             shadowOf((android.app.Application) context).grantPermissions(PERMISSIONS);
             WatchVideos_F feed = feed(null, "http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4");
