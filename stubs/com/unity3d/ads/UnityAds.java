@@ -28,6 +28,10 @@ public final class UnityAds {
         listeners.add(listener);
     }
 
+    public static void removeListener(IUnityAdsListener listener) {
+        listeners.remove(listener);
+    }
+
     public static void initialize(Activity activity, String gameId, boolean testMode) {
         for (IUnityAdsListener listener : new ArrayList<>(listeners)) {
             listener.onUnityAdsReady(PLACEMENT);

@@ -139,6 +139,21 @@ public class AccountTest {
     }
 
     @Test
+    public void gridFillsOnceTheAskedPermissionsAreGranted() {
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(activity.getApplication()).denyPermissions(asked);
+        signIn();
+        assertEquals(88888, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(0, activity.videoRecycler.getChildCount());
+
+        shadowOf(activity.getApplication()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(88888, asked, new int[] {0, 0, 0});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, activity.videoRecycler.getChildCount());
+    }
+
+    @Test
     public void failedSignInLeavesSignedOutScreen() {
         StandInSignInActivity cancelled = tapSignIn();
         cancelled.onBackPressed();

@@ -259,11 +259,19 @@ public class FeedTest {
     }
 
     @Test
-    public void shareSendsTheStoreLinkAndDownloadFetchesThePageVideo() throws Exception {
+    public void shareSendsTheStoreLinkAndDownloadFetchesThePageVideoOrSaysItFailed() throws Exception {
         byte[] video = Files.readAllBytes(new File(clip("a.mp4")).toPath());
         HttpServer server = serve("/v.mp4", video);
         try {
             shadowOf((android.app.Application) context).grantPermissions(PERMISSIONS);
+            File folder = new File(Environment.getExternalStorageDirectory(), "Lantelix");
+            WatchVideos_F gone = feed(null, "http://127.0.0.1:" + server.getAddress().getPort() + "/gone.mp4");
+            gone.shareLayout.performClick();
+            click(ShadowDialog.getLatestDialog(), R.id.video_download);
+            waitFor(() -> !gone.progressDialog.isShowing());
+            assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, folder.listFiles().length);
+
             WatchVideos_F feed = feed(null, "http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4");
             feed.shareLayout.performClick();
             click(ShadowDialog.getLatestDialog(), R.id.other_share);
@@ -275,7 +283,6 @@ public class FeedTest {
             click(ShadowDialog.getLatestDialog(), R.id.video_download);
             ProgressDialog progress = feed.progressDialog;
             assertTrue(progress.isShowing());
-            File folder = new File(Environment.getExternalStorageDirectory(), "Lantelix");
             waitFor(() -> !progress.isShowing());
             File[] files = folder.listFiles();
             assertEquals(1, files.length);

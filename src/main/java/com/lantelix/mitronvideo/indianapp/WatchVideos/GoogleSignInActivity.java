@@ -189,11 +189,20 @@ public class GoogleSignInActivity extends AppCompatActivity implements e_2.c_2
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
 
-            // Matches the code used in updateUi. Only the first result is read, which is CAMERA
-            // because it is first in the requested array.
+            // Matches the code used in updateUi. Only the first result picks the message, which is
+            // CAMERA because it is first in the requested array.
             case 88888: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "camera permission has been granted.",Toast.LENGTH_SHORT).show();
+                    // updateUi fills the grid once all three are granted; while one is missing it
+                    // would only ask again.
+                    int denied = 0;
+                    for (int result : grantResults) {
+                        if (result != PackageManager.PERMISSION_GRANTED) denied++;
+                    }
+                    if (denied == 0) {
+                        updateUiFromActivity(this, firebaseAuth.a());
+                    }
                 } else {
                     Toast.makeText(this, "[WARN] camera permission is not granted.",Toast.LENGTH_SHORT).show();
                 }
@@ -204,13 +213,12 @@ public class GoogleSignInActivity extends AppCompatActivity implements e_2.c_2
     }
 
     /**
-     * Appends to videoPaths without clearing it, so callers clear first. A missing folder, or a
-     * path that is not a folder, adds nothing.
+     * Appends to videoPaths without clearing it, so callers clear first. A missing folder, a
+     * path that is not a folder, or a folder that cannot be listed, adds nothing.
      */
     public void loadVideoFiles() {
         File directory = new File(Environment.getExternalStorageDirectory()+"", ".Lantelix");
-        if(directory.isDirectory()){
-            folderFiles = directory.listFiles();
+        if(directory.isDirectory() && (folderFiles = directory.listFiles()) != null){
             for(int i = 0;i<folderFiles.length;i++){
                 videoPaths.add(folderFiles[i].getAbsolutePath());
             }

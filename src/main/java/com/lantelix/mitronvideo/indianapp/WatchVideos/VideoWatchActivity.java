@@ -483,6 +483,7 @@ public class VideoWatchActivity extends AppCompatActivity implements c.f.b.a.y.b
                 context.startActivity(shareIntent);
             }
         } catch (Exception e) {
+            Toast.makeText(context, "Unable to share this video", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -490,8 +491,8 @@ public class VideoWatchActivity extends AppCompatActivity implements c.f.b.a.y.b
     public void onStop() {
         super.onStop();
 
-        // The player stays allocated across onStop. It is released only on a page change or in
-        // onDestroy.
+        // The player stays allocated across onStop and plays again in onResume. It is released
+        // only on a page change or in onDestroy.
         if(activePlayer!=null){
             activePlayer.b_4.a(false);
         }
@@ -502,7 +503,9 @@ public class VideoWatchActivity extends AppCompatActivity implements c.f.b.a.y.b
     public void onResume() {
 
         super.onResume();
-
+        if(activePlayer!=null){
+            activePlayer.b_4.a(true);
+        }
     }
 
 

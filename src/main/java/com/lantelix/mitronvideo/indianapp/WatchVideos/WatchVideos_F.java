@@ -139,6 +139,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+        UnityAds.removeListener(this);
         if (lastPlayer != null) {
             lastPlayer.release();
         }
@@ -337,14 +338,19 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnCli
 
 
         @Override
-        public void onPostExecute(String file_url) {
+        public void onPostExecute(String error) {
             dismissDialog(0);
-
+            if (error != null) {
+                Toast.makeText(WatchVideos_F.this, "Download failed", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
         public void onProgressUpdate(String... progress) {
-            progressDialog.setProgress(Integer.parseInt(progress[0]));
+            int percent = Integer.parseInt(progress[0]);
+            // A negative value means the server sent no length, so the bar only shows activity.
+            progressDialog.setIndeterminate(percent < 0);
+            progressDialog.setProgress(percent);
 
         }
 
@@ -358,13 +364,17 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnCli
 
         @Override
         public String doInBackground(String... sUrl) {
+            HttpURLConnection urlConnection = null;
+            File file = null;
+            FileOutputStream fileOutput = null;
             try {
                 // The task reads the videoUrl field, not its argument. showShareDialog sets the
                 // field before calling execute.
                 URL url = new URL(videoUrl);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
-                urlConnection.setDoOutput(true);
+                // Output stays off: on Android it would turn the GET into a POST.
+                urlConnection.setDoOutput(false);
                 urlConnection.connect();
 
                 int fileLength = urlConnection.getContentLength();
@@ -373,7 +383,8 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnCli
                 // The name draws from video0.mp4 to video99.mp4, so a repeated number overwrites
                 // an earlier download. The Lantelix folder is created by the share click before this
                 // dialog can open.
-                FileOutputStream fileOutput = new FileOutputStream(new File(storageDir + "/Lantelix/", "video" + randomNumber + ".mp4"));
+                file = new File(storageDir + "/Lantelix/", "video" + randomNumber + ".mp4");
+                fileOutput = new FileOutputStream(file);
                 InputStream inputStream = urlConnection.getInputStream();
                 byte[] buffer = new byte[1024];
 
@@ -385,17 +396,30 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnCli
                     total += bufferLength;
                     // The percentage matches the dialog's max of 100, for example 512000 of
                     // 1024000 bytes gives 50. When the server sends no length, getContentLength
-                    // returns -1 and the value goes negative.
+                    // returns -1 and the value goes negative, which onProgressUpdate shows as
+                    // activity only.
                     publishProgress("" + (int) ((total * 100) / fileLength));
                     fileOutput.write(buffer, 0, bufferLength);
 
                 }
-                // Any exception ends the task the same way as success, and onPostExecute still
-                // dismisses dialog 0.
                 fileOutput.close();
+                inputStream.close();
 
             } catch (Exception e) {
-
+                // onPostExecute dismisses dialog 0 and reports the error; a partly written file is
+                // closed and removed.
+                if (fileOutput != null) {
+                    try {
+                        fileOutput.close();
+                    } catch (Exception ignored) {
+                    }
+                    file.delete();
+                }
+                return e.toString();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return null;
         }
@@ -469,6 +493,9 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnCli
     @Override
     public void onResume() {
         super.onResume();
+        if (lastPlayer != null) {
+            lastPlayer.b_4.a(true);
+        }
     }
 
     @Override
