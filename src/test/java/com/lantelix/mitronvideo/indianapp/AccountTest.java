@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -58,8 +57,7 @@ public class AccountTest {
 
     @Before
     public void openAccountScreen() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FeedTest.PERMISSIONS);
         folder = new File(Environment.getExternalStorageDirectory(), ".Lantelix");
         folder.mkdirs();
         for (String name : new String[] {"a.mp4", "b.mp4", "c.mp4"}) {
@@ -140,8 +138,7 @@ public class AccountTest {
 
     @Test
     public void gridFillsOnceTheAskedPermissionsAreGranted() {
-        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        String[] asked = FeedTest.PERMISSIONS;
         shadowOf(activity.getApplication()).denyPermissions(asked);
         signIn();
         assertEquals(88888, shadowOf(activity).getLastRequestedPermission().requestCode);
