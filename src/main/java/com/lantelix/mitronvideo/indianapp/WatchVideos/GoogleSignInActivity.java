@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -23,14 +24,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.k;
 import b.b.k.u;
 
-import c.b.a.c_2;
 import c.f.b.b.b.a.d.c.g;
 import c.f.b.b.d.n.e_2;
 import c.f.b.b.d.n.j;
@@ -42,6 +42,9 @@ import c.f.c.k.s;
 import com.appnext.banners.BannerAdRequest;
 import com.appnext.banners.BannerView;
 import com.appnext.core.AppnextError;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.SignInButton;
@@ -265,12 +268,11 @@ public class GoogleSignInActivity extends AppCompatActivity implements e_2.c_2
      * when "Yes" is tapped.
      */
     public final void showLogoutDialog() {
-        k.a_2 builder = new k.a_2(this);
-        builder.a.h = "Logout";
-        builder.a.r = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Logout");
+        builder.setCancelable(false);
         Spanned mMessage = Html.fromHtml("<font color='#000'>Yes</font>");
-        builder.a.i = mMessage;
-        builder.a.k = new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(mMessage, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 firebaseAuth.b();
                 ((g) c.f.b.b.b.a.a_2.f).c(googleApiClient).a(new c.f.b.b.d.n.k() {
@@ -282,16 +284,15 @@ public class GoogleSignInActivity extends AppCompatActivity implements e_2.c_2
                 });
 
             }
-        };
+        });
 
         Spanned mNoMessage = Html.fromHtml("<font color='#000'>No</font>");
-        builder.a.l = mNoMessage;
-        builder.a.n = new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(mNoMessage, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
             }
-        };
-        builder.a().show();
+        });
+        builder.create().show();
     }
 
     /**
@@ -304,12 +305,11 @@ public class GoogleSignInActivity extends AppCompatActivity implements e_2.c_2
             useLayout.setVisibility(View.VISIBLE);
             signInButton.setVisibility(View.GONE);
             if ((user.l() != null)) {
-                c.b.a.k mRequestManager = c_2.c(this).a(GoogleSignInActivity.this);
+                RequestManager mRequestManager = Glide.with(GoogleSignInActivity.this);
                 Uri photoUri = user.l();
-                c.b.a.j mRequestBuilder = mRequestManager.c();
-                mRequestBuilder.H = photoUri;
-                mRequestBuilder.N = true;
-                ((c.b.a.j) mRequestBuilder.a(R.drawable.userprofile)).a(profileImage);
+                RequestBuilder<Drawable> mRequestBuilder = mRequestManager.asDrawable();
+                mRequestBuilder = mRequestBuilder.load(photoUri);
+                mRequestBuilder.placeholder(R.drawable.userprofile).into(profileImage);
             }
             userNameText.setText(((b0) user).b_4.c);
 

@@ -12,13 +12,13 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-
-import b.b.k.k;
-
-import c.f.b.c.d0.i;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.lantelix.mitronvideo.indianapp.R;
+import com.videoapp.player.media.helper.FileUtils;
 import com.videoapp.player.media.helper.PermissionRequestListener;
 
 /**
@@ -52,20 +52,20 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void openGallery() {
-        if (b.i.e.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) !=
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
             String readstorage = getString(R.string.permission_read_storage_rationale);
 
-            if (b.i.d.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                k.a_2 builder = new k.a_2(this);
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 String title = getString(R.string.permission_title_rationale);
-                builder.a.f = title;
-                builder.a(readstorage);
-                builder.b("Ok", new PermissionRequestListener(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE, VIDEO_REQUEST));
-                builder.a("Cancle", null);
-                builder.b();
+                builder.setTitle(title);
+                builder.setMessage(readstorage);
+                builder.setPositiveButton("Ok", new PermissionRequestListener(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE, VIDEO_REQUEST));
+                builder.setNegativeButton("Cancle", null);
+                builder.show();
             } else {
-                b.i.d.a_2.a(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, VIDEO_REQUEST);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, VIDEO_REQUEST);
             }
         } else {
             Intent intent = new Intent();
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
 
                 if (selectedVideoUri != null) {
                     Intent intent = new Intent(MainActivity.this, TrimmerActivity.class);
-                    intent.putExtra("EXTRA_VIDEO_PATH", i.a(this, selectedVideoUri));
+                    intent.putExtra("EXTRA_VIDEO_PATH", FileUtils.getPath(this, selectedVideoUri));
                     startActivity(intent);
                 } else {
                     Toast.makeText(MainActivity.this, R.string.toast_cannot_retrieve_selected_video,

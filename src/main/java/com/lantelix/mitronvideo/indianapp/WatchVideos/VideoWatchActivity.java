@@ -22,21 +22,28 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.d.r;
-
-import c.f.b.a.d0;
-import c.f.b.a.e0;
-import c.f.b.a.e_2;
-import c.f.b.a.g;
-import c.f.b.a.h;
-import c.f.b.a.j0.c_2;
-import c.f.b.a.o0.w;
-import c.f.b.a.q0.f;
-import c.f.b.a.s0.l;
-
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lantelix.mitronvideo.indianapp.R;
 import com.lantelix.mitronvideo.indianapp.home.VideoAdapter;
 import com.lantelix.mitronvideo.indianapp.home.VideoItem;
@@ -53,17 +60,17 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
  * is released and rebuilt whenever the visible item index changes. Like, comment and song values
  * are random on every change.
  */
-public class VideoWatchActivity extends AppCompatActivity implements c.f.b.a.y.b_2, View.OnClickListener {
+public class VideoWatchActivity extends AppCompatActivity implements Player.EventListener, View.OnClickListener {
 
 
 
     public RecyclerView recyclerView ;
-    public d0 player;
+    public SimpleExoPlayer player;
     public LinearLayoutManager layoutManager ;
     public int currentPosition=-1;
     public ArrayList<VideoItem> videos;
     public Context context;
-    public d0 activePlayer;
+    public SimpleExoPlayer activePlayer;
 
 
     public int cycleIndex=0;
@@ -172,8 +179,8 @@ public class VideoWatchActivity extends AppCompatActivity implements c.f.b.a.y.b
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
 
-        r snapHelper = new r();
-        snapHelper.a(recyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
 
         String appname = getString(R.string.app_name);
 
@@ -210,7 +217,7 @@ public class VideoWatchActivity extends AppCompatActivity implements c.f.b.a.y.b
     }
 
     public void showCommentDialog(){
-        final c.f.b.c.o.b_2 dialog = new c.f.b.c.o.b_2(this);
+        final BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(R.layout.comment_dialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -262,29 +269,28 @@ public class VideoWatchActivity extends AppCompatActivity implements c.f.b.a.y.b
     public void releasePlayer()
     {
         if (activePlayer != null) {
-            activePlayer.b_4.b(this);
+            activePlayer.removeListener(this);
             activePlayer.release();
         }
     }
 
     @Override
-    public void a(c.f.b.a.w parameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
 
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
-        // 2: buffering, 3: ready
-        if(playbackState == 2) {
+        if(playbackState == Player.STATE_BUFFERING) {
             progressBar.setVisibility(View.VISIBLE);
             playIcon.setVisibility(View.GONE);
-        }else if(playbackState == 3){
+        }else if(playbackState == Player.STATE_READY){
             progressBar.setVisibility(View.GONE);
             playIcon.setVisibility(View.VISIBLE);
 
@@ -293,27 +299,27 @@ public class VideoWatchActivity extends AppCompatActivity implements c.f.b.a.y.b
     }
 
     @Override
-    public void a(h error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void b(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void a(e0 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void a(w trackGroups, f trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void l() {
+    public void onSeekProcessed() {
 
     }
 
@@ -376,40 +382,41 @@ public class VideoWatchActivity extends AppCompatActivity implements c.f.b.a.y.b
         // position must be a valid index into videos.
         VideoItem videoItem = videos.get(position);
 
-        e_2 loadControl = new e_2();
+        DefaultLoadControl loadControl = new DefaultLoadControl();
 
-        c_2 extractorsFactory = new c_2();
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
 
-        c.f.b.a.q0.b_2 trackSelector = new c.f.b.a.q0.b_2();
-        g ren = new g(context);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector();
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
         // A fresh player is created on every call. The scroll listener releases the previous one
         // first.
-        player = new d0(ren,trackSelector, loadControl, null);
+        player = new SimpleExoPlayer.Builder(context, renderersFactory)
+                .setTrackSelector(trackSelector).setLoadControl(loadControl).build();
 
 
-        l dataSourceFactory;
-        dataSourceFactory = new l(context, c.f.b.a.t0.t.a(context, "woowapp"));
+        DefaultDataSourceFactory dataSourceFactory;
+        dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "woowapp"));
 
         // This is the MediaSource representing the media to be played.
-        c.f.b.a.o0.e_2 videoSource;
-        videoSource = new c.f.b.a.o0.e_2(Uri.parse(videoItem.videoUrl), dataSourceFactory,
-                extractorsFactory, -1,
-                null,1024*1024, null,
-                null);
+        ProgressiveMediaSource videoSource;
+        videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(-1))
+                .setContinueLoadingCheckIntervalBytes(1024*1024)
+                .createMediaSource(MediaItem.fromUri(Uri.parse(videoItem.videoUrl)));
 
         // Prepare the player with the source.
-        player.a(videoSource,true,true);
-        player.b_4.setRepeatMode(2);
+        player.prepare(videoSource,true,true);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
 
 
-        player.b_4.a(this);
+        player.addListener(this);
         PlayerView playerView = layoutManager.findViewByPosition(position).findViewById(R.id.playerview);
         playerView.setPlayer(player);
-        playerView.setResizeMode(0);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
 
-        player.b_4.a(true);
+        player.setPlayWhenReady(true);
 
         // Tracking the player here lets releasePlayer, onStop and onDestroy reach the instance
         // that is currently playing.
@@ -426,7 +433,7 @@ public class VideoWatchActivity extends AppCompatActivity implements c.f.b.a.y.b
 
 
     @Override
-    public void a(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
@@ -494,7 +501,7 @@ public class VideoWatchActivity extends AppCompatActivity implements c.f.b.a.y.b
         // The player stays allocated across onStop and plays again in onResume. It is released
         // only on a page change or in onDestroy.
         if(activePlayer!=null){
-            activePlayer.b_4.a(false);
+            activePlayer.setPlayWhenReady(false);
         }
 
     }
@@ -504,7 +511,7 @@ public class VideoWatchActivity extends AppCompatActivity implements c.f.b.a.y.b
 
         super.onResume();
         if(activePlayer!=null){
-            activePlayer.b_4.a(true);
+            activePlayer.setPlayWhenReady(true);
         }
     }
 

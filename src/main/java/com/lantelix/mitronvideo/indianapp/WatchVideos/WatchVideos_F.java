@@ -20,22 +20,28 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.d.r;
-
-import c.f.b.a.d0;
-import c.f.b.a.e0;
-import c.f.b.a.e_2;
-import c.f.b.a.g;
-import c.f.b.a.h;
-import c.f.b.a.j0.c_2;
-import c.f.b.a.o0.w;
-import c.f.b.a.q0.f;
-import c.f.b.a.y;
-
 import com.appnext.ads.interstitial.Interstitial;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lantelix.mitronvideo.indianapp.R;
 import com.lantelix.mitronvideo.indianapp.home.ResourceUtils;
 import com.lantelix.mitronvideo.indianapp.home.VideoAdapter;
@@ -57,7 +63,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
  * Vertical feed of full-screen videos. Each page change builds a new player for that page and
  * releases the previous one. The activity listens to both player and Unity Ads events.
  */
-public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnClickListener, IUnityAdsListener {
+public class WatchVideos_F extends AppCompatActivity implements Player.EventListener,View.OnClickListener, IUnityAdsListener {
 
     public boolean unityAdReady;
     public Context context;
@@ -65,7 +71,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnCli
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
     public VideoAdapter adapter;
-    public d0 player;
+    public SimpleExoPlayer player;
     public Interstitial adInterstitial;
     /**
      * -1 matches no page, so the first scroll callback, even at offset 0, starts playback of page
@@ -77,7 +83,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnCli
     public ImageView musicImage,recordImage,profileImage,likeImage,tempImage;
     public LinearLayout shareLayout,settingLayout,profileLayout,commentLayout,discoverLayout;
     public TextView likeText,commentText,songText,nameText;
-    public d0 lastPlayer;
+    public SimpleExoPlayer lastPlayer;
     public File storageDir = Environment.getExternalStorageDirectory();
     public String videoUrl = "";
     public ProgressDialog progressDialog;
@@ -95,7 +101,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnCli
 
 
     public void showCommentDialog() {
-        final c.f.b.c.o.b_2 dialog = new c.f.b.c.o.b_2(this);
+        final BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(R.layout.comment_dialog);
         dialog.getWindow().setLayout(-1, -1);
         final TextView total = (TextView) dialog.findViewById(R.id.total_coment);
@@ -117,7 +123,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnCli
     }
 
     public void showArchiveDialog() {
-        final c.f.b.c.o.b_2 dialog = new c.f.b.c.o.b_2(this);
+        final BottomSheetDialog dialog = new BottomSheetDialog(this);
 
         dialog.setContentView(R.layout.arrchive_dialog);
         dialog.getWindow().setLayout(-1, -1);
@@ -150,7 +156,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnCli
         // lastPlayer keeps its reference after release and is only replaced by the next playVideo
         // call.
         if (lastPlayer != null) {
-            (lastPlayer).b_4.b(this);
+            lastPlayer.removeListener(this);
             lastPlayer.release();
         }
 
@@ -296,7 +302,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnCli
        layoutManager = new LinearLayoutManager(WatchVideos_F.this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
-        new r().a(recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
         getString(R.string.app_name);
         adapter = new VideoAdapter(this, videos, new VideoAdapter.VideoAdapterListener() {
         });
@@ -494,7 +500,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnCli
     public void onResume() {
         super.onResume();
         if (lastPlayer != null) {
-            lastPlayer.b_4.a(true);
+            lastPlayer.setPlayWhenReady(true);
         }
     }
 
@@ -502,7 +508,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnCli
     public void onStop() {
         super.onStop();
         if (lastPlayer != null) {
-            lastPlayer.b_4.a(false);
+            lastPlayer.setPlayWhenReady(false);
         }
     }
 
@@ -581,22 +587,25 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnCli
 
         VideoItem item = videos.get(position);
         Context context =this;
-        c.f.b.a.q0.b_2 trackSelector = new c.f.b.a.q0.b_2();
-        g renderersFactory = new g(context);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector();
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
 
-        e_2 loadControl = new e_2();
-        player = new d0(renderersFactory, trackSelector, loadControl, null);
-        d0 videoPlayer = player;
-        c.f.b.a.s0.l dataSourceFactory = new c.f.b.a.s0.l(context, c.f.b.a.t0.t.a(context, "woowapp"));
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        player = new SimpleExoPlayer.Builder(context, renderersFactory)
+                .setTrackSelector(trackSelector).setLoadControl(loadControl).build();
+        SimpleExoPlayer videoPlayer = player;
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "woowapp"));
 
         Uri videoUri = Uri.parse(item.videoUrl);
 
-        c_2 extractorsFactory = new c_2();
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
-        c.f.b.a.o0.e_2 mediaSource = new c.f.b.a.o0.e_2(videoUri, dataSourceFactory, extractorsFactory, -1, null, 1048576, null, null);
-        videoPlayer.a(mediaSource,true,true);
-        videoPlayer.b_4.setRepeatMode(2);
-        videoPlayer.b_4.a(WatchVideos_F.this);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(-1))
+                .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(videoUri));
+        videoPlayer.prepare(mediaSource,true,true);
+        videoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
+        videoPlayer.addListener(WatchVideos_F.this);
 
         View itemView = layoutManager.findViewByPosition(position);
 
@@ -605,7 +614,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnCli
 
 
         videoPlayerView.setPlayer(player);
-        player.b_4.a(true);
+        player.setPlayWhenReady(true);
 
         // The next releasePlayer call releases this instance. onDestroy releases it if no further
         // page change happens.
@@ -620,7 +629,7 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnCli
     }
 
     public void showShareDialog(final String url) {
-        final c.f.b.c.o.b_2 dialog = new c.f.b.c.o.b_2(WatchVideos_F.this);
+        final BottomSheetDialog dialog = new BottomSheetDialog(WatchVideos_F.this);
         dialog.setContentView(R.layout.share_dialog);
         dialog.getWindow().setLayout(-1, -1);
         LinearLayout other_share = (LinearLayout) dialog.findViewById(R.id.other_share);
@@ -668,43 +677,43 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnCli
 
 
     @Override
-    public void a(w trackGroups, f trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void a(c.f.b.a.w playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void l() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void a(e0 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void b(boolean playWhenReady) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // progress bar while buffering, hidden once ready
-        if(playbackState == 2){
+        if(playbackState == Player.STATE_BUFFERING){
             progressBar.setVisibility(View.VISIBLE);
             tempImage.setVisibility(View.GONE);
 
-        }else if(playbackState == 3){
+        }else if(playbackState == Player.STATE_READY){
             progressBar.setVisibility(View.GONE);
             tempImage.setVisibility(View.VISIBLE);
         }
@@ -716,12 +725,12 @@ public class WatchVideos_F extends AppCompatActivity implements y.b_2,View.OnCli
     }
 
     @Override
-    public void a(h error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void a(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for a shrunk helper of the app that finds the file path behind a picked video's Uri.
-package c.f.b.c.d0;
+package com.videoapp.player.media.helper;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -10,13 +9,13 @@ import android.provider.MediaStore;
  * Turns a picked video's Uri into the path of its file: a file Uri's own path, or a content Uri's
  * MediaStore DATA column.
  */
-public final class i {
+public final class FileUtils {
 
-    private i() {
+    private FileUtils() {
     }
 
     /** The file path behind the Uri, or null if the ContentResolver has none. */
-    public static String a(Context context, Uri uri) {
+    public static String getPath(Context context, Uri uri) {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
