@@ -7,17 +7,12 @@ import android.util.Log;
 import com.lantelix.mitronvideo.indianapp.R;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 
 public class AppController extends Application {
 
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor prefsEditor;
-
-    static {
-        new ArrayList<>();
-    }
 
     public static String getUserName() {
         return prefs.getString("name",  "no");

@@ -31,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k.u;
 
-import c.f.b.b.b.a.d.c.g;
 import c.f.b.b.d.n.e_2;
 import c.f.b.b.d.n.j;
 import c.f.b.b.d.n.m.i;
@@ -48,7 +47,6 @@ import com.bumptech.glide.RequestManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.SignInButton;
-import com.google.android.gms.common.api.Status;
 import com.google.firebase.auth.FirebaseAuth;
 import com.lantelix.mitronvideo.indianapp.R;
 import com.lantelix.mitronvideo.indianapp.widget.CircleImageView;
@@ -93,10 +91,6 @@ public class GoogleSignInActivity extends AppCompatActivity implements e_2.c_2
     public SignInButton signInButton;
 
     public  BannerView bannerView;
-
-    static {
-        new ArrayList<>();
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -255,7 +249,7 @@ public class GoogleSignInActivity extends AppCompatActivity implements e_2.c_2
     }
 
      public final void startSignIn() {
-        Intent signInIntent = ((g) c.f.b.b.b.a.a_2.f).a(googleApiClient);
+        Intent signInIntent = c.f.b.b.b.a.a_2.f.a(googleApiClient);
         startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
@@ -275,10 +269,9 @@ public class GoogleSignInActivity extends AppCompatActivity implements e_2.c_2
         builder.setPositiveButton(mMessage, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 firebaseAuth.b();
-                ((g) c.f.b.b.b.a.a_2.f).c(googleApiClient).a(new c.f.b.b.d.n.k() {
+                c.f.b.b.b.a.a_2.f.c(googleApiClient).a(new c.f.b.b.d.n.k() {
                     @Override
                     public void onResult(j result) {
-                        Status status = (Status) result;
                         updateUiFromActivity(GoogleSignInActivity.this,null);
                     }
                 });
@@ -324,7 +317,7 @@ public class GoogleSignInActivity extends AppCompatActivity implements e_2.c_2
             // Below API 23 permissions are granted at install, so the list loads directly. On 23+
             // with any of the three missing, only the request is made and the grid is not filled
             // in this call.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED
                         ||
@@ -445,7 +438,7 @@ public class GoogleSignInActivity extends AppCompatActivity implements e_2.c_2
 
         // Result returned from launching the sign-in Intent
         if (requestCode == RC_SIGN_IN) {
-            c.f.b.b.b.a.d.b_2 result = ((g) c.f.b.b.b.a.a_2.f).a(data);
+            c.f.b.b.b.a.d.b_2 result = c.f.b.b.b.a.a_2.f.a(data);
             if (result.a.l()) {
                 // Google Sign In was successful, authenticate with Firebase
                 GoogleSignInAccount account = result.b;

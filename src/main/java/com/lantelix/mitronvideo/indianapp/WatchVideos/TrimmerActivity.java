@@ -39,7 +39,7 @@ public class TrimmerActivity extends AppCompatActivity implements OnTrimVideoLis
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getString(R.string.trimming_progress));
 
-        trimmer = (K4LVideoTrimmer) findViewById(R.id.timeLine);
+        trimmer = findViewById(R.id.timeLine);
         if (trimmer != null) {
             trimmer.setMaxDuration(60);
             trimmer.setOnTrimVideoListener(this);

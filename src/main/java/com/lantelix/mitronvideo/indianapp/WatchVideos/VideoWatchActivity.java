@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -87,10 +86,6 @@ public class VideoWatchActivity extends AppCompatActivity implements Player.Even
     public LinearLayout commentLayout,sendComment;
     public LinearLayout shareButton;
 
-    public VideoWatchActivity() {
-        Environment.getExternalStorageDirectory();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -107,7 +102,6 @@ public class VideoWatchActivity extends AppCompatActivity implements Player.Even
             seekPositions.add(i*10);
         }
         context = VideoWatchActivity.this;
-        String appName = getString(R.string.app_name);
         musicDisc = findViewById(R.id.music_layout);
         if(musicDisc ==null){
             // The view is checked before the animator is built, so failure happens here rather
@@ -157,8 +151,6 @@ public class VideoWatchActivity extends AppCompatActivity implements Player.Even
         songNames.add("Sad Song");
         songNames.add("Tara");
 
-        Random r = new Random();
-        int i2 = r.nextInt(6);
 
         // This refers to the repository's list itself and replaces the list created above.
         videoPaths = VideoRepository.playlist;
@@ -168,8 +160,6 @@ public class VideoWatchActivity extends AppCompatActivity implements Player.Even
         for (int i=0;i<videoPaths.size();i++) {
             VideoItem item = new VideoItem();
             item.videoUrl = videoPaths.get(i);
-            String key = videoPaths.get(i);
-            String name = videoPaths.get(i);
 
             videos.add(item);
         }
@@ -181,8 +171,6 @@ public class VideoWatchActivity extends AppCompatActivity implements Player.Even
 
         PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
-
-        String appname = getString(R.string.app_name);
 
         videoAdapter = new VideoAdapter(context,videos, new VideoAdapter.VideoAdapterListener() {
 
@@ -203,9 +191,6 @@ public class VideoWatchActivity extends AppCompatActivity implements Player.Even
                     currentPosition =firstVisibleItemPosition;
                     releasePlayer();
                     playVideo(currentPosition);
-                }
-                if (!recyclerView.canScrollVertically(1)) {
-
                 }
 
             }
@@ -474,7 +459,6 @@ public class VideoWatchActivity extends AppCompatActivity implements Player.Even
                     // On API 23 and above, the file is shared through a FileProvider content URI.
                     // The authority string must match the provider declared for the app.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        new StringBuilder().append(context.getApplicationContext().getPackageName()).append(".provider");
                         Uri uri = FileProvider.getUriForFile(context,
                                 "com.lantelix.mitronvideo.indianapp.provider", fileArray.get(i).getAbsoluteFile());
                         files.add(uri);

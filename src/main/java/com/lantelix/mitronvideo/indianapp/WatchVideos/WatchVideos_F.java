@@ -1,6 +1,7 @@
 package com.lantelix.mitronvideo.indianapp.WatchVideos;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -103,9 +105,9 @@ public class WatchVideos_F extends AppCompatActivity implements Player.EventList
     public void showCommentDialog() {
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(R.layout.comment_dialog);
-        dialog.getWindow().setLayout(-1, -1);
-        final TextView total = (TextView) dialog.findViewById(R.id.total_coment);
-        ((ImageView) dialog.findViewById(R.id.ok_comment)).setOnClickListener(new View.OnClickListener() {
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        final TextView total = dialog.findViewById(R.id.total_coment);
+        dialog.findViewById(R.id.ok_comment).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 dialog.dismiss();
@@ -126,8 +128,8 @@ public class WatchVideos_F extends AppCompatActivity implements Player.EventList
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
 
         dialog.setContentView(R.layout.arrchive_dialog);
-        dialog.getWindow().setLayout(-1, -1);
-        ((LinearLayout) dialog.findViewById(R.id.login_layout)).setOnClickListener(new View.OnClickListener() {
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        dialog.findViewById(R.id.login_layout).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 dialog.dismiss();
@@ -177,7 +179,6 @@ public class WatchVideos_F extends AppCompatActivity implements Player.EventList
             likeCounts.add(i*8);
         }
         context= WatchVideos_F.this;
-        getString(R.string.app_name);
 
         musicImage = findViewById(R.id.music_layout);
 
@@ -191,8 +192,8 @@ public class WatchVideos_F extends AppCompatActivity implements Player.EventList
         animator.setDuration(2000);
         // RESTART with an infinite repeat count spins the view one full turn every 2000 ms,
         // forever.
-        animator.setRepeatMode(1);
-        animator.setRepeatCount(-1);
+        animator.setRepeatMode(ValueAnimator.RESTART);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
 
@@ -303,7 +304,6 @@ public class WatchVideos_F extends AppCompatActivity implements Player.EventList
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
         new PagerSnapHelper().attachToRecyclerView(recyclerView);
-        getString(R.string.app_name);
         adapter = new VideoAdapter(this, videos, new VideoAdapter.VideoAdapterListener() {
         });
 
@@ -331,7 +331,6 @@ public class WatchVideos_F extends AppCompatActivity implements Player.EventList
 
 
                 }
-                recyclerView.canScrollVertically(1);
             }
         });
         recyclerView.scrollToPosition(0);
@@ -586,14 +585,12 @@ public class WatchVideos_F extends AppCompatActivity implements Player.EventList
 
 
         VideoItem item = videos.get(position);
-        Context context =this;
         DefaultTrackSelector trackSelector = new DefaultTrackSelector();
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
 
         DefaultLoadControl loadControl = new DefaultLoadControl();
         player = new SimpleExoPlayer.Builder(context, renderersFactory)
                 .setTrackSelector(trackSelector).setLoadControl(loadControl).build();
-        SimpleExoPlayer videoPlayer = player;
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "woowapp"));
 
         Uri videoUri = Uri.parse(item.videoUrl);
@@ -603,9 +600,9 @@ public class WatchVideos_F extends AppCompatActivity implements Player.EventList
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                 .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(-1))
                 .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(videoUri));
-        videoPlayer.prepare(mediaSource,true,true);
-        videoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
-        videoPlayer.addListener(WatchVideos_F.this);
+        player.prepare(mediaSource,true,true);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
+        player.addListener(WatchVideos_F.this);
 
         View itemView = layoutManager.findViewByPosition(position);
 
@@ -631,9 +628,9 @@ public class WatchVideos_F extends AppCompatActivity implements Player.EventList
     public void showShareDialog(final String url) {
         final BottomSheetDialog dialog = new BottomSheetDialog(WatchVideos_F.this);
         dialog.setContentView(R.layout.share_dialog);
-        dialog.getWindow().setLayout(-1, -1);
-        LinearLayout other_share = (LinearLayout) dialog.findViewById(R.id.other_share);
-        LinearLayout video_download = (LinearLayout) dialog.findViewById(R.id.video_download);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout other_share = dialog.findViewById(R.id.other_share);
+        LinearLayout video_download = dialog.findViewById(R.id.video_download);
         other_share.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
