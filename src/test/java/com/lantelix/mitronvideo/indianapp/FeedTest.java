@@ -161,11 +161,11 @@ public class FeedTest {
         assertEquals(Player.STATE_IDLE, old.getPlaybackState());
         assertEquals(Player.STATE_BUFFERING, feed.player.getPlaybackState());
         assertEquals(View.VISIBLE, feed.progressBar.getVisibility());
-        assertEquals(View.GONE, feed.tempImage.getVisibility());
+        assertEquals(View.GONE, feed.playIcon.getVisibility());
 
         waitFor(() -> feed.player.getPlaybackState() == Player.STATE_READY);
         assertEquals(View.GONE, feed.progressBar.getVisibility());
-        assertEquals(View.VISIBLE, feed.tempImage.getVisibility());
+        assertEquals(View.VISIBLE, feed.playIcon.getVisibility());
     }
 
     @Test

@@ -82,7 +82,7 @@ public class WatchVideos_F extends AppCompatActivity implements Player.EventList
     public int currentPosition = -1;
     public ArrayList<VideoItem> videos=new ArrayList<>();
     public MaterialProgressBar progressBar;
-    public ImageView musicImage,recordImage,profileImage,likeImage,tempImage;
+    public ImageView musicImage,recordImage,profileImage,likeImage,playIcon;
     public LinearLayout shareLayout,settingLayout,profileLayout,commentLayout,discoverLayout;
     public TextView likeText,commentText,songText,nameText;
     public SimpleExoPlayer lastPlayer;
@@ -176,7 +176,7 @@ public class WatchVideos_F extends AppCompatActivity implements Player.EventList
         userNames.add("Diya Sample");userNames.add("Kabir Star");
         // positions at which a Unity ad is shown
         for(int i=0;i<100;i++){
-            likeCounts.add(i*8);
+            adPositions.add(i*8);
         }
         context= WatchVideos_F.this;
 
@@ -215,7 +215,7 @@ public class WatchVideos_F extends AppCompatActivity implements Player.EventList
         UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", false);
         likeImage=findViewById(R.id.like_image);
         profileLayout=findViewById(R.id.profile_button);
-        tempImage=findViewById(R.id.temp);
+        playIcon=findViewById(R.id.temp);
         recordImage=findViewById(R.id.video_record);
         commentLayout=findViewById(R.id.comment_layout);
         discoverLayout=findViewById(R.id.discover_button);
@@ -511,16 +511,16 @@ public class WatchVideos_F extends AppCompatActivity implements Player.EventList
         }
     }
 
-    public ArrayList<Integer> likeCounts=new ArrayList<>();
+    public ArrayList<Integer> adPositions=new ArrayList<>();
 
     public ArrayList<String> userNames=new ArrayList<>();
 
     public void playVideo(final int position){
 
-        // likeCounts holds 0, 8, 16 and so on up to 792. An ad can therefore show on the very
+        // adPositions holds 0, 8, 16 and so on up to 792. An ad can therefore show on the very
         // first page, but only once some placement has reported ready.
-        for (int i=0;i<likeCounts.size();i++){
-            if (likeCounts.get(i).equals(position)) {
+        for (int i=0;i<adPositions.size();i++){
+            if (adPositions.get(i).equals(position)) {
                 if (unityAdReady)
                 UnityAds.show(WatchVideos_F.this,"YOUR_UNITY_PLACEMENT_ID");
             }
@@ -708,11 +708,11 @@ public class WatchVideos_F extends AppCompatActivity implements Player.EventList
         // progress bar while buffering, hidden once ready
         if(playbackState == Player.STATE_BUFFERING){
             progressBar.setVisibility(View.VISIBLE);
-            tempImage.setVisibility(View.GONE);
+            playIcon.setVisibility(View.GONE);
 
         }else if(playbackState == Player.STATE_READY){
             progressBar.setVisibility(View.GONE);
-            tempImage.setVisibility(View.VISIBLE);
+            playIcon.setVisibility(View.VISIBLE);
         }
     }
 
